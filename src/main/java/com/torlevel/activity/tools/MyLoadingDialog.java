@@ -1,0 +1,16 @@
+package com.torlevel.activity.tools;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+/**
+ * 加载对话框, 创建时即显示
+ */
+public class MyLoadingDialog extends ProgressDialog {
+
+    public MyLoadingDialog(Context context) {
+        super(context);
+        setMessage("加载中...");
+        show();
+    }
+}
