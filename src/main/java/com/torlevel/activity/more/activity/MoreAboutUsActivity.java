@@ -91,7 +91,8 @@ public class MoreAboutUsActivity extends Activity implements View.OnClickListene
     /**
      * Posts the request with mact "about_us" and the given act. Status "1" parses "data" into
      * datas and sends what=1. Status "0" keeps errormsg and sends what=2. Any other status, or a
-     * JSONException, sends no message, so the views keep their layout text.
+     * JSONException, sends no message, so the views keep their layout text; a JSONException
+     * dismisses the loading dialog.
      */
     public void getdata(String act) {
         // The dialog goes in the shared SysApplication.pd slot. myHandler dismisses whatever that
@@ -128,6 +129,7 @@ public class MoreAboutUsActivity extends Activity implements View.OnClickListene
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            SysApplication.pd.dismiss();
                         }
 
                     }
@@ -147,9 +149,9 @@ public class MoreAboutUsActivity extends Activity implements View.OnClickListene
             case R.id.rel_introduce:
                 Intent intent1 = new Intent(this, AboutSharkOffActivity.class);
                 // The "".equals and "null".equals calls are written with the literal first, so
-                // they cannot throw on a null value. An empty, null or literal "null" introduction
-                // sends "暂无信息" instead.
-                if (!"".equals(datas.getIntroduce()) && datas.getIntroduce() != null && !"null".equals(datas.getIntroduce())) {
+                // they cannot throw on a null value. With no reply parsed yet, or an empty, null or
+                // literal "null" introduction, "暂无信息" is sent instead.
+                if (datas != null && !"".equals(datas.getIntroduce()) && datas.getIntroduce() != null && !"null".equals(datas.getIntroduce())) {
                     intent1.putExtra("about", datas.getIntroduce());
                 } else {
                     intent1.putExtra("about", "暂无信息");
@@ -167,7 +169,10 @@ public class MoreAboutUsActivity extends Activity implements View.OnClickListene
                 break;
             case R.id.rel_version_updating:
                 // The website string from the reply is opened as a URI in whatever app handles
-                // ACTION_VIEW for it.
+                // ACTION_VIEW for it. Until a reply has been parsed there is nothing to open.
+                if (datas == null) {
+                    break;
+                }
                 Intent it = new Intent(Intent.ACTION_VIEW, Uri.parse(datas
                         .getWebsite().toString()));
                 startActivity(it);

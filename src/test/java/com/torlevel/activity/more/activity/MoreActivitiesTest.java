@@ -124,6 +124,8 @@ public class MoreActivitiesTest {
         assertEquals("暂无信息", click(openAboutUs(), R.id.rel_introduce).getStringExtra("about"));
         assertEquals("", text(introduction(null), R.id.txt_describe));
         assertEquals("", text(introduction("null"), R.id.txt_describe));
+        assertTrue(siteData.delete());
+        assertEquals("暂无信息", click(openAboutUs(), R.id.rel_introduce).getStringExtra("about"));
     }
 
     @Test
@@ -138,6 +140,8 @@ public class MoreActivitiesTest {
         Intent view = click(openAboutUs(), R.id.rel_version_updating);
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("http://site.example/", view.getDataString());
+        assertTrue(siteData.delete());
+        assertNull(click(openAboutUs(), R.id.rel_version_updating));
     }
 
     @Test
